@@ -1,0 +1,7 @@
+package Engine;
+
+/**
+ * Has no members.
+ */
+public class Engine_old {
+}

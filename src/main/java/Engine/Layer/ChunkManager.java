@@ -1,0 +1,149 @@
+package Engine.Layer;
+
+import Data.Hitbox;
+import Data.Location;
+
+import Engine.Engine_2;
+
+import java.util.ArrayList;
+
+public class ChunkManager {
+    private ArrayList<GraphicChunk> Chunks = new ArrayList<>();
+
+    public ChunkManager() {
+        addChunk(new GraphicChunk(new Location(0, 0)));
+    }
+
+    /**
+     * Walks chunk cells from the hitbox's first cell; each location is built in world units
+     * because getChunk divides by chunk size again.
+     */
+    public ArrayList<GraphicChunk> getChunks(Hitbox hb) {
+        ArrayList<GraphicChunk> CS = new ArrayList<>();
+        int xh = (int) (hb.getX() / Engine_2.getChunkSize().getWidth());
+        int yh = (int) (hb.getY() / Engine_2.getChunkSize().getHeight());
+        int x;
+        int y;
+        // The loop bound is the absolute end cell, ceil((x + w) / size), while x is added as an
+        // offset to the start cell xh.
+        for (x = 0; x < Math.ceil((hb.getWidth() + hb.getX()) / Engine_2.getChunkSize().getWidth()); x++) {
+            for (y = 0; y < Math.ceil((hb.getHeigth() + hb.getY()) / Engine_2.getChunkSize().getHeight()); y++) {
+                CS.add(getChunk(new Location(
+                        (x + xh) * (int) Engine_2.getChunkSize().getWidth(),
+                        (y + yh) * (int) Engine_2.getChunkSize().getHeight())));
+            }
+        }
+        return CS;
+    }
+
+    /**
+     * Takes a world position, not a grid index. Dividing by chunk size gives the grid cell, e.g.
+     * with 100x100 chunks (250, 130) becomes (2, 1), and a missing chunk is created, so this never
+     * returns null.
+     */
+    public GraphicChunk getChunk(Location loc) {
+        Location location = new Location(
+                (int) (loc.getX() / Engine_2.getChunkSize().getWidth()),
+                (int) (loc.getY() / Engine_2.getChunkSize().getHeight()));
+        // Up to 10 chunks are scanned linearly; beyond that the list is assumed to be kept ordered
+        // by getPosition's key.
+        if (Chunks.size() > 10) {
+            int p = getPosition(location.getX(), location.getY());
+            if (p >= 0 && p < Chunks.size()) {
+                return Chunks.get(p);
+            }
+        } else {
+            for (GraphicChunk C : Chunks) {
+                // Chunk hitboxes hold grid indices, not pixel positions, so they are compared
+                // against the converted location.
+                if (C.Hitbox.getPoint().isEqual(location.getX(), location.getY())) {
+                    return C;
+                }
+            }
+        }
+        GraphicChunk c = new GraphicChunk(location);
+        addChunk(c);
+        return c;
+    }
+
+    /**
+     * Boolean object used as both flag and monitor; reassigning it swaps the monitor object.
+     */
+    private Boolean chunkIteration = false;
+
+    private void chunkIterationEnd() {
+        synchronized (chunkIteration) {
+            chunkIteration.notify();
+            chunkIteration = false;
+        }
+    }
+
+    public void clear(boolean clearImage, boolean clearGraphicOperation) {
+        // Makes addChunk wait while the list is iterated, so inserting does not disturb the loop.
+        chunkIteration = true;
+        for (GraphicChunk C : Chunks) {
+            if (clearImage) {
+                C.Images.clear();
+            }
+            if (clearGraphicOperation) {
+                C.GraphicOperations.clear();
+            }
+        }
+        chunkIterationEnd();
+    }
+
+    /**
+     * Inserts at the position getPosition reports, clamping negative positions to the front and
+     * positions past the end to the end.
+     */
+    private void addChunk(GraphicChunk c) {
+        int m = getPosition(c.Hitbox.getX(), c.Hitbox.getY());
+        // wait while the chunks are being iterated
+        if (chunkIteration) {
+            synchronized (chunkIteration) {
+                try {
+                    chunkIteration.wait();
+                } catch (IllegalMonitorStateException e) {
+                    // wait() outside the current monitor's owner throws this; the insert is
+                    // retried from the start.
+                    addChunk(c);
+                    return;
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+        if (m < 0) {
+            Chunks.add(0, c);
+        } else if (m > Chunks.size()) {
+            Chunks.add(c);
+        } else {
+            Chunks.add(m, c);
+        }
+    }
+
+    /**
+     * Sort key is y * 10000 + x, so x values must stay below 10000 for rows not to overlap, e.g.
+     * (3, 2) gives 20003. Returns the probe index where the search stopped, not a found or
+     * not-found flag.
+     */
+    private int getPosition(int x, int y) {
+        int a = y * 10000 + x;
+        int l1 = 0;
+        int l2 = Chunks.size() - 1;
+        int m = (l2 + l1) / 2;
+        while (l1 <= l2
+                && m < Chunks.size()
+                && m > 0
+                && a != Chunks.get(m).Hitbox.getY() * 10000 + Chunks.get(m).Hitbox.getX()) {
+            if (Chunks.get(m).Hitbox.getY() * 10000 + Chunks.get(m).Hitbox.getX() < a) {
+                l1 = m + 1;
+                m = (l2 + l1) / 2;
+            } else {
+                l2 = m - 1;
+                m = (l2 + l1) / 2;
+            }
+        }
+        return m;
+    }
+}
