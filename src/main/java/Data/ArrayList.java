@@ -156,8 +156,8 @@ public class ArrayList<ContentType> {
 	}
 
 	/**
-	 * Inserts a new node around index i rather than replacing the element; returns false for an
-	 * empty list or an index outside 0..length-1, and length is left unchanged.
+	 * Replaces the element at index i; returns false for an empty list or an index outside
+	 * 0..length-1, and length is left unchanged.
 	 */
 	public boolean set(int i,ContentType o) {
 		if (head!=null)
@@ -167,41 +167,7 @@ public class ArrayList<ContentType> {
 				if (i>=0&&i<length)
 				{
 					Node n = getBeforeNode(i);
-					Node nr = null;
-
-					if (n==null)
-					{
-						n =new Node(o);
-
-						nr=head;
-						head=n;
-						n.Next=nr;
-						nr.Before=n;
-
-					}else
-					{
-
-						if (n==tail)
-						{
-							n =new Node(o);
-
-							nr=tail;
-							tail.Before.Next=n;
-							n.Next=nr;
-							nr.Before=n;
-							tail=n;
-						}else
-						{
-							n=n.Next;
-							nr=n.Next;
-
-							n.Next = new Node(o);
-							n.Next.Next=nr.Next;
-							n.Next.Before = n;
-							n.Next.Next.Before=n.Next;
-							
-						}
-					}
+					(n==null ? head : n.Next).setObject(o);
 					return true;
 				}
 				break;

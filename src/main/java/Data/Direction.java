@@ -79,7 +79,7 @@ public enum Direction {
 	}
 
 	public static Direction getDirection(Location oldLoc, Location newLoc) {
-		return UP;
+		return oldLoc.getPrimeDirection(newLoc);
 	}
 
 	/**

@@ -98,7 +98,7 @@ public class Hitbox {
 	public boolean Hit(Hitbox Hitbox) {
 		if (X==Hitbox.X+Hitbox.Width)
 		{
-			if (Y<=Hitbox.Y+Hitbox.Heigth && Y+Heigth>=Hitbox.Heigth)
+			if (Y<=Hitbox.Y+Hitbox.Heigth && Y+Heigth>=Hitbox.Y)
 			{
 				return true;
 			}
@@ -109,7 +109,7 @@ public class Hitbox {
 		}
 		if (X+Width==Hitbox.X)
 		{
-			if (Y<=Hitbox.Y+Hitbox.Heigth && Y+Heigth>=Hitbox.Heigth)
+			if (Y<=Hitbox.Y+Hitbox.Heigth && Y+Heigth>=Hitbox.Y)
 			{
 				return true;
 			}
@@ -120,7 +120,7 @@ public class Hitbox {
 		}
 		if (Y+Heigth==Hitbox.Y)
 		{
-			if (X<=Hitbox.X+Hitbox.Width && X+Width>=Hitbox.Width)
+			if (X<=Hitbox.X+Hitbox.Width && X+Width>=Hitbox.X)
 			{
 				return true;
 			}
@@ -131,7 +131,7 @@ public class Hitbox {
 		}
 		if (Y==Hitbox.Y+Hitbox.Heigth)
 		{
-			if (X<=Hitbox.X+Hitbox.Width && X+Width>=Hitbox.Width)
+			if (X<=Hitbox.X+Hitbox.Width && X+Width>=Hitbox.X)
 			{
 				return true;
 			}
@@ -152,7 +152,7 @@ public class Hitbox {
 
 		if (X==Hitbox.X+Hitbox.Width)
 		{
-			if (Y<=Hitbox.Y+Hitbox.Heigth && Y+Heigth>=Hitbox.Heigth)
+			if (Y<=Hitbox.Y+Hitbox.Heigth && Y+Heigth>=Hitbox.Y)
 			{
 				return Direction.LEFT;
 			}
@@ -163,7 +163,7 @@ public class Hitbox {
 		}
 		if (X+Width==Hitbox.X)
 		{
-			if (Y<=Hitbox.Y+Hitbox.Heigth && Y+Heigth>=Hitbox.Heigth)
+			if (Y<=Hitbox.Y+Hitbox.Heigth && Y+Heigth>=Hitbox.Y)
 			{
 				return Direction.RIGHT;
 			}
@@ -174,7 +174,7 @@ public class Hitbox {
 		}
 		if (Y+Heigth==Hitbox.Y)
 		{
-			if (X<=Hitbox.X+Hitbox.Width && X+Width>=Hitbox.Width)
+			if (X<=Hitbox.X+Hitbox.Width && X+Width>=Hitbox.X)
 			{
 				return Direction.DOWN;
 			}
@@ -185,7 +185,7 @@ public class Hitbox {
 		}
 		if (Y==Hitbox.Y+Hitbox.Heigth)
 		{
-			if (X<=Hitbox.X+Hitbox.Width && X+Width>=Hitbox.Width)
+			if (X<=Hitbox.X+Hitbox.Width && X+Width>=Hitbox.X)
 			{
 				return Direction.UP;
 			}
@@ -235,20 +235,10 @@ public class Hitbox {
 	}
 
 	/**
-	 * True only when a corner of HB lies inside this box; a crossing with no corner inside gives
-	 * false.
+	 * True when the boxes share any area, edges inclusive as in contains.
 	 */
 	public boolean overlaps(Hitbox HB) {
-		if (contains(new Location(HB.X,HB.Y)))
-			return true;
-		if (contains(new Location(HB.X+HB.Width,HB.Y)))
-			return true;
-		if (contains(new Location(HB.X,HB.Y+HB.Heigth)))
-			return true;
-		if (contains(new Location(HB.X+HB.Width,HB.Y+HB.Heigth)))
-			return true;
-		
-		return false;
+		return HB.X<=X+Width && X<=HB.X+HB.Width && HB.Y<=Y+Heigth && Y<=HB.Y+HB.Heigth;
 	}
 
 	public int getWidth() {
@@ -297,8 +287,8 @@ public class Hitbox {
 	}
 
 	/**
-	 * Result is relative to this box's corner; negative offsets are clamped to 0 after the size is
-	 * trimmed.
+	 * Result is relative to this box's corner; d holds the far corner, clamped to this box's size,
+	 * and negative offsets are clamped to 0.
 	 */
 	public Hitbox getOverlayedHitbox(Hitbox HB) {
 		Location l = new Location(HB.getX()-getX(),HB.getY()-getY());
@@ -307,12 +297,12 @@ public class Hitbox {
 		
 		if (d.getWidth()>getWidth())
 		{
-			d.setSize(getWidth()-l.x,d.getHeight());
+			d.setSize(getWidth(),d.getHeight());
 		}
 		
 		if (d.getHeight()>getHeigth())
 		{
-			d.setSize(getWidth(),d.getHeight()-l.y);
+			d.setSize(d.getWidth(),getHeigth());
 		}
 		
 		if (l.x<0)
@@ -326,7 +316,7 @@ public class Hitbox {
 		}
 		
 		
-		Hitbox hb=new Hitbox(l,d);
+		Hitbox hb=new Hitbox(l,new Location(d.width,d.height));
 		return hb;
 	}
 

@@ -69,7 +69,7 @@ public class Engine_2 {
 		this.AnimM = new AnimationManager();
 		// Writes the static input manager, so a second engine replaces it for all callers.
 		this.InputM = new InputManager(this.window);
-		new Mouse(this.window);
+		mouse = new Mouse(this.window);
 		startFrameRefresh();
 	}
 
@@ -298,8 +298,8 @@ public class Engine_2 {
 	}
 
 	/**
-	 * The queued call resolves to the Image or String overload by the runtime class of o; any
-	 * other type cannot be found.
+	 * The queued call resolves to the Image, String or GraphicOperation overload by the runtime
+	 * class of o; any other type cannot be found.
 	 */
 	public void removeImage(Integer layer, Object o) {
 		addMethodsInvoked("removeImageP", layer, o);
@@ -312,6 +312,12 @@ public class Engine_2 {
 	}
 
 	protected void removeImageP(Integer layer, String o) {
+		if (this.window.hasLayer(layer)) {
+			this.window.removeImage(layer, o);
+		}
+	}
+
+	protected void removeImageP(Integer layer, GraphicOperation o) {
 		if (this.window.hasLayer(layer)) {
 			this.window.removeImage(layer, o);
 		}

@@ -40,6 +40,7 @@ public class Window extends JFrame {
 		this.view = Image.createEmptyImage(this.getWidth(), this.getHeight());
 		this.g = this.view.createGraphics();
 		this.g.setColor(Color.WHITE);
+		this.g.setBackground(getBackground());
 	}
 
 	private BufferedImage view = null;
@@ -52,6 +53,8 @@ public class Window extends JFrame {
 		// Draws only after the engine's repaint call set this flag; other paint requests do
 		// nothing.
 		if (this.candraw) {
+			// Each frame starts from the window's background.
+			this.g.clearRect(0, 0, this.view.getWidth(), this.view.getHeight());
 			for (int i = 0; i < Layers.size(); i++) {
 				Layer l = Layers.get(i);
 				if (l == null || l.isDisabled()) {
@@ -132,7 +135,7 @@ public class Window extends JFrame {
 						}
 						
 						for (GraphicOperation GO : l.getGraphicOperations(0, 0, (int)(getWidth()), (int)(getHeight()))) {
-							GO.work(g, 0, 0, 1, 1);
+							GO.work(g, xOff, yOff, 1, 1);
 						}
 					}
 				}
@@ -190,8 +193,8 @@ public class Window extends JFrame {
 	}
 
 	public boolean hasLayer(int layer) {
-		// Any index below the list size counts as present, even if that slot holds null.
-		if (Layers.size() > layer) {
+		// A slot padded with null is no layer.
+		if (Layers.size() > layer && Layers.get(layer) != null) {
 			return true;
 		}
 		return false;
@@ -218,7 +221,8 @@ public class Window extends JFrame {
 	}
 
 	public void removeLayer(int layer) {
-		Layers.remove(layer);
+		// Leaves the slot empty, so the layers above keep their ids.
+		Layers.set(layer, null);
 	}
 
 	public void addLayer(int layer, boolean sorted, boolean immovable, boolean disabled) {

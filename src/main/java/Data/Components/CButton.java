@@ -37,9 +37,9 @@ public class CButton extends CComponent{
 			@Override
 			public void mouseClicked(MouseEvent e) {
 				// Clicks count only while the image is visible, the button is enabled and the
-				// point lies inside its hitbox.
+				// pointer, in the coordinates the hitbox is drawn from, lies inside its hitbox.
 				if(I.visible&&click!=null&&enabled) {
-					if(I.Hitbox.contains(new Location(e.getX(),e.getY()))) {
+					if(I.Hitbox.contains(Engine_2.getInputManager().MousePosition())) {
 						click.act(getButton(), e);
 					}
 				}
@@ -64,6 +64,8 @@ public class CButton extends CComponent{
 	}
 	public void tick() {
 		if(Ahover!=null) {
+			// Hovered while the shown, enabled button lies under the pointer.
+			hover=I.visible&&enabled&&I.Hitbox.contains(Engine_2.getInputManager().MousePosition());
 			if(hover) {
 				Ahover.act(this);
 			}

@@ -43,6 +43,12 @@ public abstract class CComponent {
 		Engine_2.getEngine(this, getClass()).addGraphicOperation(T, layer);
 	}
 	public CComponent view(boolean show) {
+		// The label is taken off the layer while hidden and put back once when shown again.
+		if(show!=I.visible) {
+			if(show) Engine_2.getEngine(this, getClass()).addGraphicOperation(T, layer);
+			else Engine_2.getEngine(this, getClass()).removeImage(layer, T);
+			I.visible=show;
+		}
 		if(!show) {
 			I.disabled=true;
 		}else {
@@ -97,7 +103,8 @@ public abstract class CComponent {
 	public void setLocation(Location location) {
 		Location l = I.Hitbox.getLocation().clone();
 		I.Hitbox.setLocation(location);
-		T.Hitbox.setLocation(location); 
+		// The label moves by the same step, keeping its place in the box.
+		T.Hitbox.setLocation(T.Hitbox.getX()+location.getX()-l.getX(), T.Hitbox.getY()+location.getY()-l.getY());
 		Engine_2.getEngine(this, getClass()).updateImage(layer, I,l);
 	}
 	public Location getLocation() {

@@ -63,8 +63,8 @@ public class CTextInput extends CComponent {
 						positionUpdate(1);
 					}
 				}
-				else {
-					// Any other key inserts its key character at the caret position.
+				else if(e.getKeyChar()!=KeyEvent.CHAR_UNDEFINED) {
+					// Any other key with a character inserts it at the caret position.
 					if(input.length()>=1) {
 						input=input.substring(0, position)+e.getKeyChar()+input.substring(position, input.length());
 					}else {
@@ -89,7 +89,7 @@ public class CTextInput extends CComponent {
 		public void mouseEntered(MouseEvent e) {}
 		@Override
 		public void mouseClicked(MouseEvent e) {
-			if(I.Hitbox.contains(e.getPoint())) {
+			if(I.Hitbox.contains(Engine_2.getInputManager().MousePosition())) {
 				active=true;
 				anim.start();
 			}else if(active){
@@ -122,6 +122,6 @@ public class CTextInput extends CComponent {
 	}
 	public void setLocation(Location loc) {
 		super.setLocation(loc);
-		anim.setLocation(loc);
+		positionUpdate(0);
 	}
 }

@@ -59,12 +59,7 @@ public class InputManager {
 		f.addKeyListener(new KeyListener() {
 			@Override
 			public void keyTyped(KeyEvent e) {
-				// keyTyped events usually carry VK_UNDEFINED as key code, so this adds that code
-				// to keyDown, and keyReleased never removes it because the release reports the
-				// real key.
-				if (!keyDown.contains(e.getKeyCode())) {
-					keyDown.add(e.getKeyCode());
-				}
+				// Typed events carry no key code; only pressed keys are held.
 				for (KeyListener kl : KeyListener) {
 					kl.keyTyped(e);
 				}

@@ -24,10 +24,9 @@ public class ChunkManager {
         int yh = (int) (hb.getY() / Engine_2.getChunkSize().getHeight());
         int x;
         int y;
-        // The loop bound is the absolute end cell, ceil((x + w) / size), while x is added as an
-        // offset to the start cell xh.
-        for (x = 0; x < Math.ceil((hb.getWidth() + hb.getX()) / Engine_2.getChunkSize().getWidth()); x++) {
-            for (y = 0; y < Math.ceil((hb.getHeigth() + hb.getY()) / Engine_2.getChunkSize().getHeight()); y++) {
+        // Runs from the start cell xh to the end cell of x + w, the same cell getChunk files it in.
+        for (x = 0; x <= (int) ((hb.getWidth() + hb.getX()) / Engine_2.getChunkSize().getWidth()) - xh; x++) {
+            for (y = 0; y <= (int) ((hb.getHeigth() + hb.getY()) / Engine_2.getChunkSize().getHeight()) - yh; y++) {
                 CS.add(getChunk(new Location(
                         (x + xh) * (int) Engine_2.getChunkSize().getWidth(),
                         (y + yh) * (int) Engine_2.getChunkSize().getHeight())));
@@ -45,20 +44,19 @@ public class ChunkManager {
         Location location = new Location(
                 (int) (loc.getX() / Engine_2.getChunkSize().getWidth()),
                 (int) (loc.getY() / Engine_2.getChunkSize().getHeight()));
-        // Up to 10 chunks are scanned linearly; beyond that the list is assumed to be kept ordered
-        // by getPosition's key.
+        // Beyond 10 chunks the binary search is tried first; a probe that is not the asked cell
+        // falls back to the linear scan.
         if (Chunks.size() > 10) {
             int p = getPosition(location.getX(), location.getY());
-            if (p >= 0 && p < Chunks.size()) {
+            if (p >= 0 && p < Chunks.size() && Chunks.get(p).Hitbox.getPoint().isEqual(location.getX(), location.getY())) {
                 return Chunks.get(p);
             }
-        } else {
-            for (GraphicChunk C : Chunks) {
-                // Chunk hitboxes hold grid indices, not pixel positions, so they are compared
-                // against the converted location.
-                if (C.Hitbox.getPoint().isEqual(location.getX(), location.getY())) {
-                    return C;
-                }
+        }
+        for (GraphicChunk C : Chunks) {
+            // Chunk hitboxes hold grid indices, not pixel positions, so they are compared
+            // against the converted location.
+            if (C.Hitbox.getPoint().isEqual(location.getX(), location.getY())) {
+                return C;
             }
         }
         GraphicChunk c = new GraphicChunk(location);
@@ -75,6 +73,12 @@ public class ChunkManager {
         synchronized (chunkIteration) {
             chunkIteration.notify();
             chunkIteration = false;
+        }
+    }
+
+    public void removeImages(String id) {
+        for (GraphicChunk C : Chunks) {
+            C.Images.removeIf(I -> id.equals(I.ID));
         }
     }
 

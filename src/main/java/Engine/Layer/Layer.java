@@ -70,9 +70,9 @@ public class Layer {
                 Image I = C.Images.get(i);
                 if (I.ID.equals(newImage.ID)) {
                     C.Images.set(i, newImage);
-                    // Removing while iterating by index makes the outer loop skip the element that
-                    // follows.
-                    images.remove(newImage);
+                    // Steps back so the element that moves into slot n is not skipped.
+                    images.remove(n--);
+                    break;
                 }
             }
         }
@@ -114,6 +114,8 @@ public class Layer {
             } else {
                 c.Images.remove(image);
             }
+        } else if (o instanceof String) {
+            chunkManager.removeImages((String) o);
         }
     }
 
@@ -205,7 +207,7 @@ public class Layer {
                 && (Images.get(m + 1).Hitbox.getY() + Images.get(m + 1).positionHitbox.getY()) <= y) {
             m++;
         }
-        if (m + 1 < Images.size() && (Images.get(m) != null) && (Images.get(m).Hitbox.getY() + Images.get(m).positionHitbox.getY()) <= y) {
+        if (m < Images.size() && (Images.get(m) != null) && (Images.get(m).Hitbox.getY() + Images.get(m).positionHitbox.getY()) <= y) {
             m++;
         }
         while (m - 1 > 0 && Images.get(m - 1) != null
