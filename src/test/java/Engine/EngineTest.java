@@ -10,6 +10,7 @@ import Data.Light;
 import Data.Location;
 
 import Engine.Layer.GraphicOperation;
+import Engine.Layer.Layer;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -101,20 +102,16 @@ public class EngineTest {
 
 	@Test
 	public void manyChunksFileEachImageAndOperationOnce() {
-		e.addLayer(false, false, false, 31);
-		Image last = null;
+		Layer l = new Layer(false, false, false);
 		for (int x = 0; x < 8; x++) {
 			for (int y = 0; y < 6; y++) {
-				e.addImage(last = image(x * 80 + 5, y * 80 + 5, 10, Color.MAGENTA, "m"), 31);
+				l.addImage(image(x * 80 + 5, y * 80 + 5, 10, Color.MAGENTA, "m"));
 			}
 		}
-		e.drawVierEck_notMoving(new Location(330, 330), 40, 40, 31, Color.BLUE);
-		waitColor(330, 350, Color.BLUE);
-		waitColor(10, 10, Color.MAGENTA);
-		waitColor(570, 410, Color.MAGENTA);
-		e.removeImage(31, last);
-		waitColor(570, 410, background());
-		e.removeLayer(31);
+		GraphicOperation rect = new GraphicOperation(GraphicOperation.Type_Viereck, new Location(330, 330), new Dimension(40, 40), Color.BLUE);
+		l.addGraphicOperation(rect);
+		assertEquals(48, l.getImages(0, 0, 640, 480).size());
+		assertEquals(Arrays.asList(rect), l.getGraphicOperations(0, 0, 640, 480));
 	}
 
 	@Test

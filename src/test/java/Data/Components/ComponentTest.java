@@ -97,6 +97,8 @@ public class ComponentTest {
 		click(350, 155);
 		ROBOT.delay(200);
 		assertEquals(2, clicks[0]);
+		b.view(false);
+		waitFor("no label after one view(false)", () -> count(300, 140, 100, 30, Color.BLACK) == 0);
 		b.dispose();
 		e.removeLayer(90);
 	}
