@@ -123,9 +123,6 @@ public class ComponentTest {
 
 	private static void type(int... keys) {
 		for (int k : keys) {
-			if (k == KeyEvent.VK_SHIFT) {
-				continue;
-			}
 			boolean shift = k < 0;
 			if (shift) {
 				ROBOT.keyPress(KeyEvent.VK_SHIFT);
