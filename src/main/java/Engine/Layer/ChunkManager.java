@@ -82,6 +82,17 @@ public class ChunkManager {
         }
     }
 
+    /**
+     * Takes the operation out of whichever chunk holds it, as it may have moved since it was filed.
+     */
+    public void removeGraphicOperation(GraphicOperation GO) {
+        for (GraphicChunk C : Chunks) {
+            if (C.GraphicOperations.remove(GO)) {
+                return;
+            }
+        }
+    }
+
     public void clear(boolean clearImage, boolean clearGraphicOperation) {
         // Makes addChunk wait while the list is iterated, so inserting does not disturb the loop.
         chunkIteration = true;

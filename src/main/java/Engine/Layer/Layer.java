@@ -101,8 +101,7 @@ public class Layer {
 
     public void remove(Object o) {
         if (o instanceof GraphicOperation) {
-            GraphicChunk c = chunkManager.getChunk(((GraphicOperation) o).Hitbox.getLocation());
-            c.GraphicOperations.remove(o);
+            chunkManager.removeGraphicOperation((GraphicOperation) o);
         } else if (o instanceof Image) {
             Image image = (Image) o;
             GraphicChunk c = chunkManager.getChunk(image.Hitbox.getLocation());

@@ -77,28 +77,28 @@ public class ComponentTest {
 		ROBOT.mouseMove(p.x, p.y);
 		waitFor("hover", () -> hovers[0] > h + 5);
 
-		b.setLocation(new Location(300, 140));
-		waitColor(305, 145, Color.LIGHT_GRAY);
-		waitFor("label inside the moved button", () -> count(300, 140, 100, 30, Color.BLACK) > 10 && count(300, 100, 100, 40, Color.BLACK) == 0);
+		b.setLocation(new Location(300, 240));
+		waitColor(305, 245, Color.LIGHT_GRAY);
+		waitFor("label inside the moved button", () -> count(300, 240, 100, 30, Color.BLACK) > 10 && count(300, 100, 100, 30, Color.BLACK) == 0);
 
 		b.view(false);
-		waitColor(305, 145, background());
-		waitFor("no label", () -> count(300, 140, 100, 30, Color.BLACK) == 0);
-		click(350, 155);
+		waitColor(305, 245, background());
+		waitFor("no label", () -> count(300, 240, 100, 30, Color.BLACK) == 0);
+		click(350, 255);
 		ROBOT.delay(200);
 		assertEquals(1, clicks[0]);
 		b.view(true);
 		b.view(true);
-		waitColor(305, 145, Color.LIGHT_GRAY);
-		waitFor("label back", () -> count(300, 140, 100, 30, Color.BLACK) > 10);
-		click(350, 155);
+		waitColor(305, 245, Color.LIGHT_GRAY);
+		waitFor("label back", () -> count(300, 240, 100, 30, Color.BLACK) > 10);
+		click(350, 255);
 		waitFor("a click after view(true)", () -> clicks[0] == 2);
 		b.enabled = false;
-		click(350, 155);
+		click(350, 255);
 		ROBOT.delay(200);
 		assertEquals(2, clicks[0]);
 		b.view(false);
-		waitFor("no label after one view(false)", () -> count(300, 140, 100, 30, Color.BLACK) == 0);
+		waitFor("no label after one view(false)", () -> count(300, 240, 100, 30, Color.BLACK) == 0);
 		b.dispose();
 		e.removeLayer(90);
 	}
