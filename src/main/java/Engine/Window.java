@@ -160,18 +160,18 @@ public class Window extends JFrame {
 		int wg = (int) (w * Math.cos(Math.toRadians(light.getYaw())) + h * Math.sin(Math.toRadians(light.getYaw())));
 		int hg = (int) (w * Math.sin(Math.toRadians(light.getYaw())) + h * Math.cos(Math.toRadians(light.getYaw())));
 
-		// A negative extent moves the origin by that amount and grows the size by a quarter of the
-		// width.
+		// A negative extent moves the origin back by that amount, and the size, made positive,
+		// grows by a quarter of the width.
 		if (hg < 0) {
-			y -= hg;
-			hg = hg - i.Hitbox.getWidth() / 4;
+			y += hg;
+			hg = -hg + i.Hitbox.getWidth() / 4;
 		} else {
 			hg += i.Hitbox.getHeigth() / 4;
 		}
 
 		if (wg < 0) {
-			x -= wg;
-			wg = wg - i.Hitbox.getWidth() / 4;
+			x += wg;
+			wg = -wg + i.Hitbox.getWidth() / 4;
 		} else {
 			wg += i.Hitbox.getWidth() / 4;
 		}

@@ -9,6 +9,7 @@ import Data.Image.SpriteSheet;
 import Data.Light;
 import Data.Location;
 
+import Engine.Layer.ChunkManager;
 import Engine.Layer.GraphicOperation;
 import Engine.Layer.Layer;
 
@@ -115,6 +116,24 @@ public class EngineTest {
 	}
 
 	@Test
+	public void chunksAddedWhileAnotherThreadClears() throws InterruptedException {
+		ChunkManager cm = new Layer(false, false, false).getChunkManager();
+		Throwable[] failed = new Throwable[1];
+		Thread clearing = new Thread(() -> {
+			for (int i = 0; i < 20000; i++) {
+				cm.clear(true, true);
+			}
+		});
+		clearing.setUncaughtExceptionHandler((t, ex) -> failed[0] = ex);
+		clearing.start();
+		for (int x = 1; x < 2000 && clearing.isAlive(); x++) {
+			cm.getChunk(new Location(x * 100, 0));
+		}
+		clearing.join();
+		assertNull(failed[0]);
+	}
+
+	@Test
 	public void job4TextAndRectanglesOnMovableAndImmovableLayers() {
 		e.addLayer(false, false, false, 40);
 		e.addLayer(false, true, false, 41);
@@ -157,7 +176,8 @@ public class EngineTest {
 		SpriteSheet sheet = new SpriteSheet(filled(40, 40, Color.RED));
 		e.addImage(new Image(new Location(400, 200), new Dimension(40, 40), "s", sheet, SpriteSheet.createShadowSpriteSheet(sheet)), 60);
 		waitColor(420, 220, Color.RED);
-		waitFor("shadow left of the image", () -> !at(393, 210).equals(background()));
+		// the first light's yaw 198 gives negative extents, so the shadow reaches up and left
+		waitFor("shadow up and left of the image", () -> !at(372, 172).equals(background()));
 		int lights = e.getLights().size();
 		e.addLight(new Light(30, 0));
 		assertEquals(lights + 1, e.getLights().size());

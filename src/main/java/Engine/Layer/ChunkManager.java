@@ -65,18 +65,18 @@ public class ChunkManager {
     }
 
     /**
-     * Boolean object used as both flag and monitor; reassigning it swaps the monitor object.
+     * Set while clear iterates the chunks; addChunk waits on this manager until it is reset.
      */
     private Boolean chunkIteration = false;
 
     private void chunkIterationEnd() {
-        synchronized (chunkIteration) {
-            chunkIteration.notify();
+        synchronized (this) {
             chunkIteration = false;
+            notifyAll();
         }
     }
 
-    public void removeImages(String id) {
+    public synchronized void removeImages(String id) {
         for (GraphicChunk C : Chunks) {
             C.Images.removeIf(I -> id.equals(I.ID));
         }
@@ -85,7 +85,7 @@ public class ChunkManager {
     /**
      * Takes the operation out of whichever chunk holds it, as it may have moved since it was filed.
      */
-    public void removeGraphicOperation(GraphicOperation GO) {
+    public synchronized void removeGraphicOperation(GraphicOperation GO) {
         for (GraphicChunk C : Chunks) {
             if (C.GraphicOperations.remove(GO)) {
                 return;
@@ -95,7 +95,9 @@ public class ChunkManager {
 
     public void clear(boolean clearImage, boolean clearGraphicOperation) {
         // Makes addChunk wait while the list is iterated, so inserting does not disturb the loop.
-        chunkIteration = true;
+        synchronized (this) {
+            chunkIteration = true;
+        }
         for (GraphicChunk C : Chunks) {
             if (clearImage) {
                 C.Images.clear();
@@ -111,13 +113,15 @@ public class ChunkManager {
      * Inserts at the position getPosition reports, clamping negative positions to the front and
      * positions past the end to the end.
      */
-    private void addChunk(GraphicChunk c) {
-        int m = getPosition(c.Hitbox.getX(), c.Hitbox.getY());
+    private synchronized void addChunk(GraphicChunk c) {
         // wait while the chunks are being iterated
         if (chunkIteration) {
-            synchronized (chunkIteration) {
+            synchronized (this) {
                 try {
-                    chunkIteration.wait();
+                    // Flag and wait share this manager's lock, so an end that came first is not missed.
+                    while (chunkIteration) {
+                        wait();
+                    }
                 } catch (IllegalMonitorStateException e) {
                     // wait() outside the current monitor's owner throws this; the insert is
                     // retried from the start.
@@ -128,6 +132,7 @@ public class ChunkManager {
                 }
             }
         }
+        int m = getPosition(c.Hitbox.getX(), c.Hitbox.getY());
         if (m < 0) {
             Chunks.add(0, c);
         } else if (m > Chunks.size()) {
@@ -139,8 +144,7 @@ public class ChunkManager {
 
     /**
      * Sort key is y * 10000 + x, so x values must stay below 10000 for rows not to overlap, e.g.
-     * (3, 2) gives 20003. Returns the probe index where the search stopped, not a found or
-     * not-found flag.
+     * (3, 2) gives 20003. Returns the index of the key, or where it would be inserted.
      */
     private int getPosition(int x, int y) {
         int a = y * 10000 + x;
@@ -149,7 +153,7 @@ public class ChunkManager {
         int m = (l2 + l1) / 2;
         while (l1 <= l2
                 && m < Chunks.size()
-                && m > 0
+                && m >= 0
                 && a != Chunks.get(m).Hitbox.getY() * 10000 + Chunks.get(m).Hitbox.getX()) {
             if (Chunks.get(m).Hitbox.getY() * 10000 + Chunks.get(m).Hitbox.getX() < a) {
                 l1 = m + 1;
@@ -159,6 +163,6 @@ public class ChunkManager {
                 m = (l2 + l1) / 2;
             }
         }
-        return m;
+        return l1 <= l2 ? m : l1;
     }
 }

@@ -52,9 +52,7 @@ public class GraphicOperation {
      */
     public void work(Graphics g, int x, int y, double scaleW, double scaleH) {
         if (this.Type.equalsIgnoreCase(Type_Text)) {
-            if (Modifikation[1] != null) {
-                g.setFont((Font) Modifikation[1]);
-            }
+            g.setFont(Modifikation[1] != null ? (Font) Modifikation[1] : Standart_Font);
             // Text draws read a third argument for colour, one more than the constructor needs.
             if (Modifikation[2] != null) {
                 g.setColor((Color) Modifikation[2]);

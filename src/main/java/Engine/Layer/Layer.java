@@ -148,8 +148,8 @@ public class Layer {
                 return a;
             }
         }
-        if (OI > CO.Images.size() && CO.Images.get(OI).equalsImage(image)) {
-            return a;
+        if (OI < CO.Images.size() && CO.Images.get(OI).equalsImage(image)) {
+            return OI;
         }
         return -1;
     }
