@@ -356,8 +356,8 @@ public class Hitbox {
 	}
 
 	public void setDimension(Dimension dimension) {
-		Width=(int) dimension.width;
-		Heigth=(int) dimension.height;
+		Width=dimension.width;
+		Heigth=dimension.height;
 	}
 
 }

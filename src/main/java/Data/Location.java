@@ -30,8 +30,8 @@ public class Location {
 	 * @param p
 	 */
 	public Location(Point p) {
-		x=(int) p.x;
-		y=(int) p.y;
+		x=p.x;
+		y=p.y;
 	}
 	
 	/**

@@ -68,7 +68,7 @@ public class Engine_2 {
 		this.ComponentM = new ComponetManager();
 		this.AnimM = new AnimationManager();
 		// Writes the static input manager, so a second engine replaces it for all callers.
-		this.InputM = new InputManager(this.window);
+		InputM = new InputManager(this.window);
 		mouse = new Mouse(this.window);
 		startFrameRefresh();
 	}
@@ -117,7 +117,7 @@ public class Engine_2 {
 							engine.getClass()
 									.getDeclaredMethod(assignment.getBezeichnung(),
 											ToClass(assignment.getObjects()))
-									.invoke(engine, (Object[]) assignment.getObjects());
+									.invoke(engine, assignment.getObjects());
 							// The entry is removed only after a successful call; any reflection
 							// failure ends the process instead of skipping the entry.
 							MethodsInvoked.remove(0);
@@ -148,7 +148,7 @@ public class Engine_2 {
 					System.out.println("Error");
 					System.exit(0);
 				}
-				Class[] ObjC = new Class[obj.length];
+				Class<?>[] ObjC = new Class<?>[obj.length];
 				for (int i = 0; i < obj.length; i++) {
 					ObjC[i] = obj[i].getClass();
 				}

@@ -99,7 +99,7 @@ public class Window extends JFrame {
 							}
 						}
 
-						for (GraphicOperation GO : l.getGraphicOperations((int) -(int) (l.getX() * ScaleW), (int) -(int) (l.getY() * ScaleH), (int) (getWidth()*ScaleW), (int) (getHeight()*ScaleH))) {
+						for (GraphicOperation GO : l.getGraphicOperations(-(int) (l.getX() * ScaleW), -(int) (l.getY() * ScaleH), (int) (getWidth()*ScaleW), (int) (getHeight()*ScaleH))) {
 							GO.work(g, l.getX() + xOff, l.getY() + yOff, ScaleW, ScaleH);
 						}
 					}else {
@@ -121,7 +121,7 @@ public class Window extends JFrame {
 												this.g.setComposite(I.getComposite());
 											}
 											if (I.hasShadow()) {
-												drawShadow(g, I, (int) ((I.Hitbox.getX()+xOff)), (int) ((I.Hitbox.getY()+yOff)));
+												drawShadow(g, I, I.Hitbox.getX()+xOff, I.Hitbox.getY()+yOff);
 											}
 
 											this.g.drawImage(I.getImage(), I.Hitbox.getLocation().x + xOff, I.Hitbox.getLocation().y + yOff, (int) (I.Hitbox.getDimension().getWidth()), (int) (I.Hitbox.getDimension().getHeight()), null);
@@ -134,7 +134,7 @@ public class Window extends JFrame {
 							}
 						}
 						
-						for (GraphicOperation GO : l.getGraphicOperations(0, 0, (int)(getWidth()), (int)(getHeight()))) {
+						for (GraphicOperation GO : l.getGraphicOperations(0, 0, getWidth(), getHeight())) {
 							GO.work(g, xOff, yOff, 1, 1);
 						}
 					}
@@ -178,8 +178,8 @@ public class Window extends JFrame {
 
 		// Centers a shadow bitmap larger than the image; the scale factor is integer division, so
 		// a hitbox smaller than the bitmap gives 0.
-		g.drawImage(shadow, x - ((shadow.getWidth() - origin.getWidth()) / 2 * ((int) i.Hitbox.getWidth() / origin.getWidth())),
-				y - ((shadow.getHeight() - origin.getHeight()) / 2 * ((int) i.Hitbox.getHeigth() / origin.getHeight())), wg, hg, null);
+		g.drawImage(shadow, x - ((shadow.getWidth() - origin.getWidth()) / 2 * (i.Hitbox.getWidth() / origin.getWidth())),
+				y - ((shadow.getHeight() - origin.getHeight()) / 2 * (i.Hitbox.getHeigth() / origin.getHeight())), wg, hg, null);
 	}
 
 	@Override
@@ -251,15 +251,14 @@ public class Window extends JFrame {
 	}
 
 	public void changeLayerState(int layer, Object sorted, Object immovable, Object disabled) {
-		// The instanceof check already excludes null; a non-Boolean value leaves the flag
-		// unchanged.
-		if (sorted instanceof Boolean && sorted != null) {
+		// A value that is not a Boolean, null included, leaves the flag unchanged.
+		if (sorted instanceof Boolean) {
 			Layers.get(layer).sorted = (Boolean) sorted;
 		}
-		if (immovable instanceof Boolean && immovable != null) {
+		if (immovable instanceof Boolean) {
 			Layers.get(layer).immovable = (Boolean) immovable;
 		}
-		if (disabled instanceof Boolean && disabled != null) {
+		if (disabled instanceof Boolean) {
 			Layers.get(layer).disabled = (Boolean) disabled;
 		}
 	}

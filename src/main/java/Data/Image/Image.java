@@ -143,7 +143,7 @@ public class Image {
 	}
 
 	public static BufferedImage clear(BufferedImage BI) {
-		Graphics2D g = (Graphics2D)BI.createGraphics();
+		Graphics2D g = BI.createGraphics();
 		g.setBackground(new Color(0, 0, 0, 0));
 		// Clears an area the size of the engine, not of BI; this needs the engine to exist.
 		g.clearRect(0, 0, Engine_2.getEngine(null, Image.class).getWidth(), Engine_2.getEngine(null, Image.class).getHeight());
