@@ -316,8 +316,7 @@ public class Hitbox {
 		}
 		
 		
-		Hitbox hb=new Hitbox(l,new Location(d.width,d.height));
-		return hb;
+		return new Hitbox(l,new Location(d.width,d.height));
 	}
 
 	public void setDimension(int width, int height) {

@@ -175,11 +175,9 @@ public class Image {
 			}
 		} else {
 			if (Path != null) {
-				BufferedImage I;
 				try {
 					System.out.println(Path);
-					I = ImageIO.read(Image.class.getResource(Path));
-					return I;
+					return ImageIO.read(Image.class.getResource(Path));
 				} catch (IOException e) {
 					System.out.println("|#error#|");
 					return null;

@@ -47,15 +47,15 @@ public class Layer {
 
     public ArrayList<GraphicOperation> getGraphicOperations(int x, int y, int W, int H) {
         Hitbox hb = new Hitbox(x, y, W, H);
-        ArrayList<GraphicOperation> Is = new ArrayList<>();
+        ArrayList<GraphicOperation> GOs = new ArrayList<>();
         for (GraphicChunk C : chunkManager.getChunks(hb)) {
-            for (GraphicOperation I : C.GraphicOperations) {
-                if (hb.overlaps(I.Hitbox)) {
-                    Is.add(I);
+            for (GraphicOperation GO : C.GraphicOperations) {
+                if (hb.overlaps(GO.Hitbox)) {
+                    GOs.add(GO);
                 }
             }
         }
-        return Is;
+        return GOs;
     }
 
     /**
