@@ -57,9 +57,7 @@ public class Window extends JFrame {
 			this.g.clearRect(0, 0, this.view.getWidth(), this.view.getHeight());
 			for (int i = 0; i < Layers.size(); i++) {
 				Layer l = Layers.get(i);
-				if (l == null || l.isDisabled()) {
-
-				} else {
+				if (l != null && !l.isDisabled()) {
 					if (!l.isImmovable()) {
 						// The visible area in layer coordinates: the negated layer offset, scaled,
 						// with the window size.
@@ -82,14 +80,12 @@ public class Window extends JFrame {
 											if (I.getComposite() != null) {
 												this.g.setComposite(I.getComposite());
 											}
-											if (!I.disabled) {
-												if (I.hasShadow()) {
-													drawShadow(g, I, (int) ((I.Hitbox.getX() + l.getX() + xOff) * ScaleW), (int) ((I.Hitbox.getY() + l.getY() + yOff) * ScaleH));
-												}
-
-												this.g.drawImage(I.getImage(), (int) ((I.Hitbox.getX() + l.getX() + xOff) * ScaleW), (int) ((I.Hitbox.getY() + l.getY() + yOff) * ScaleH),
-														(int) (I.Hitbox.getDimension().getWidth() * ScaleW), (int) (I.Hitbox.getDimension().getHeight() * ScaleH), null);
+											if (I.hasShadow()) {
+												drawShadow(g, I, (int) ((I.Hitbox.getX() + l.getX() + xOff) * ScaleW), (int) ((I.Hitbox.getY() + l.getY() + yOff) * ScaleH));
 											}
+
+											this.g.drawImage(I.getImage(), (int) ((I.Hitbox.getX() + l.getX() + xOff) * ScaleW), (int) ((I.Hitbox.getY() + l.getY() + yOff) * ScaleH),
+													(int) (I.Hitbox.getDimension().getWidth() * ScaleW), (int) (I.Hitbox.getDimension().getHeight() * ScaleH), null);
 											if (I.getComposite() != null) {
 												this.g.setComposite(composite);
 											}
