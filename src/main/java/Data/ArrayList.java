@@ -162,16 +162,12 @@ public class ArrayList<ContentType> {
 	public boolean set(int i,ContentType o) {
 		if (head!=null)
 		{
-			while (true)
+			if (i>=0&&i<length)
 			{
-				if (i>=0&&i<length)
-				{
-					Node n = getBeforeNode(i);
-					(n==null ? head : n.Next).setObject(o);
-					return true;
-				}
-				break;
-			}	
+				Node n = getBeforeNode(i);
+				(n==null ? head : n.Next).setObject(o);
+				return true;
+			}
 		}
 		return false;
 	}
@@ -183,25 +179,21 @@ public class ArrayList<ContentType> {
 	public ContentType get(int i) {
 		if (head!=null)
 		{
-			while (true)
+			if (i>=0&&i<length)
 			{
-				if (i>=0&&i<length)
+				Node n = getBeforeNode(i);
+				if (n==null)
 				{
-					Node n = getBeforeNode(i);
-					if (n==null)
-					{
-						n=head;
-					}else
-					{
-						n=n.Next;
-					}
-					if (n!=null)
-					{
-						return n.getObject();
-					}
+					n=head;
+				}else
+				{
+					n=n.Next;
 				}
-				break;
-			}	
+				if (n!=null)
+				{
+					return n.getObject();
+				}
+			}
 		}
 		return null;
 	}
