@@ -116,20 +116,13 @@ public class ChunkManager {
     private synchronized void addChunk(GraphicChunk c) {
         // wait while the chunks are being iterated
         if (chunkIteration) {
-            synchronized (this) {
-                try {
-                    // Flag and wait share this manager's lock, so an end that came first is not missed.
-                    while (chunkIteration) {
-                        wait();
-                    }
-                } catch (IllegalMonitorStateException e) {
-                    // wait() outside the current monitor's owner throws this; the insert is
-                    // retried from the start.
-                    addChunk(c);
-                    return;
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+            try {
+                // Flag and wait share this manager's lock, so an end that came first is not missed.
+                while (chunkIteration) {
+                    wait();
                 }
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
         int m = getPosition(c.Hitbox.getX(), c.Hitbox.getY());
