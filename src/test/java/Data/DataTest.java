@@ -8,11 +8,11 @@ import java.util.Random;
 
 import org.junit.Test;
 
-/** Jobs 14 and 15: the engine's own list, and geometry and directions. */
+/** The engine's own list, and geometry and directions. */
 public class DataTest {
 
 	@Test
-	public void job14ListMatchesJavaUtilArrayList() {
+	public void listMatchesJavaUtilArrayList() {
 		Random r = new Random(7);
 		for (int run = 0; run < 200; run++) {
 			ArrayList<Integer> list = new ArrayList<>();
@@ -46,7 +46,7 @@ public class DataTest {
 	}
 
 	@Test
-	public void job15HitboxContainsOverlapsAndTouches() {
+	public void hitboxContainsOverlapsAndTouches() {
 		Hitbox box = new Hitbox(0, 0, 100, 100);
 		assertTrue(box.contains(new Location(100, 100)));
 		assertFalse(box.contains(new Point(101, 50)));
@@ -75,7 +75,7 @@ public class DataTest {
 	}
 
 	@Test
-	public void job15LocationsAndDirections() {
+	public void locationsAndDirections() {
 		Location o = new Location(0, 0);
 		assertTrue(o.isNextTo(new Location(1, -1)));
 		assertFalse(o.isNextTo(new Location(1, 0)));

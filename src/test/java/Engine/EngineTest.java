@@ -22,12 +22,12 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Jobs 1 to 7: the window, layers, images, drawing, depth, shadows and sprite sheets. */
+/** The window, layers, images, drawing, depth, shadows and sprite sheets. */
 public class EngineTest {
 	private final Engine_2 e = ENGINE;
 
 	@Test
-	public void job1WindowOpensAtAskedSizeAndAppliesQueuedCalls() {
+	public void windowOpensAtAskedSizeAndAppliesQueuedCalls() {
 		assertSame(e, Engine_2.getEngine(this));
 		assertEquals(640 + 8, e.getWidth());
 		assertEquals(480 + 31, e.getHeight());
@@ -41,7 +41,7 @@ public class EngineTest {
 	}
 
 	@Test
-	public void job2LayersAddedInAnyOrderMoveHideClearAndGo() {
+	public void layersAddedInAnyOrderMoveHideClearAndGo() {
 		e.addLayer(false, true, false, 22);
 		e.addLayer(false, false, false, 20);
 		e.addLayer(false, false, false, 19);
@@ -71,7 +71,7 @@ public class EngineTest {
 	}
 
 	@Test
-	public void job3ImagesMoveGoAndAreOverwrittenById() {
+	public void imagesMoveGoAndAreOverwrittenById() {
 		e.addLayer(false, false, false, 30);
 		Image a = image(20, 120, 20, Color.RED, "a");
 		e.addImage(a, 30);
@@ -134,7 +134,7 @@ public class EngineTest {
 	}
 
 	@Test
-	public void job4TextAndRectanglesOnMovableAndImmovableLayers() {
+	public void textAndRectanglesOnMovableAndImmovableLayers() {
 		e.addLayer(false, false, false, 40);
 		e.addLayer(false, true, false, 41);
 		e.write("Hello", 20, 280, new Font("Dialog", Font.PLAIN, 18), 40, Color.RED);
@@ -154,7 +154,7 @@ public class EngineTest {
 	}
 
 	@Test
-	public void job5SortedLayerDrawsInKeyOrder() {
+	public void sortedLayerDrawsInKeyOrder() {
 		e.addLayer(true, false, false, 50);
 		int[] keys = { 50, 10, 60 };
 		Color[] colors = { Color.RED, Color.BLUE, Color.GREEN };
@@ -171,7 +171,7 @@ public class EngineTest {
 	}
 
 	@Test
-	public void job6ShadowFromTheFirstLight() {
+	public void shadowFromTheFirstLight() {
 		e.addLayer(false, false, false, 60);
 		SpriteSheet sheet = new SpriteSheet(filled(40, 40, Color.RED));
 		e.addImage(new Image(new Location(400, 200), new Dimension(40, 40), "s", sheet, SpriteSheet.createShadowSpriteSheet(sheet)), 60);
@@ -185,7 +185,7 @@ public class EngineTest {
 	}
 
 	@Test
-	public void job7SpriteSheetsAndImageTools() {
+	public void spriteSheetsAndImageTools() {
 		BufferedImage two = filled(64, 32, Color.RED);
 		two.createGraphics().drawImage(filled(32, 32, Color.BLUE), 32, 0, null);
 		SpriteSheet sheet = new SpriteSheet(two, new Dimension(32, 32));

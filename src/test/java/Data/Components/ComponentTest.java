@@ -34,12 +34,12 @@ import javax.swing.JFrame;
 
 import org.junit.Test;
 
-/** Jobs 8 to 13: animation, button, text field, text input, input state and cursor, driven by a Robot. */
+/** Animation, button, text field, text input, input state and cursor, driven by a Robot. */
 public class ComponentTest {
 	private final Engine_2 e = ENGINE;
 
 	@Test
-	public void job8AnimationCyclesItsStatesAndStopShowsStateZero() {
+	public void animationCyclesItsStatesAndStopShowsStateZero() {
 		e.addLayer(false, false, false, 80);
 		Image I = new Image(new Location(500, 20), new Dimension(20, 20), "anim", new SpriteSheet(filled(20, 20, Color.RED), filled(20, 20, Color.BLUE), filled(20, 20, Color.GREEN)), null);
 		Animation a = new Animation(true, 100, 80, I, 1, 2).start();
@@ -55,7 +55,7 @@ public class ComponentTest {
 	}
 
 	@Test
-	public void job9ButtonClickedWhereDrawnHoveredMovedAndHidden() {
+	public void buttonClickedWhereDrawnHoveredMovedAndHidden() {
 		e.addLayer(false, true, false, 90);
 		CButton b = new CButton(new Dimension(100, 30), new Location(300, 100), "Go", 90);
 		b.setBackgroundColor(Color.LIGHT_GRAY);
@@ -104,7 +104,7 @@ public class ComponentTest {
 	}
 
 	@Test
-	public void job10TextFieldShowsItsTextInItsBox() {
+	public void textFieldShowsItsTextInItsBox() {
 		e.addLayer(false, true, false, 100);
 		CTextField f = new CTextField(new Dimension(150, 30), new Location(200, 20), "Field", 100);
 		f.setBackgroundColor(Color.WHITE);
@@ -136,7 +136,7 @@ public class ComponentTest {
 	}
 
 	@Test
-	public void job11TextInputTakesClicksTypingAndEditingKeys() {
+	public void textInputTakesClicksTypingAndEditingKeys() {
 		e.addLayer(false, true, false, 110);
 		CTextInput in = new CTextInput(new Dimension(150, 30), new Location(400, 300), "", 110);
 		in.setBackgroundColor(Color.WHITE);
@@ -160,7 +160,7 @@ public class ComponentTest {
 	}
 
 	@Test
-	public void job12InputStateAndListeners() {
+	public void inputStateAndListeners() {
 		InputManager im = Engine_2.getInputManager();
 		int[] n = { 0, 0, 0, 0 };
 		KeyAdapter kl = new KeyAdapter() {
@@ -221,7 +221,7 @@ public class ComponentTest {
 	}
 
 	@Test
-	public void job13MouseCursorSprite() {
+	public void mouseCursorSprite() {
 		Sprite s = new Sprite(Resource.MOUSE.getImage(), false);
 		Engine_2.getMouse().setSprite(s);
 		assertSame(s, Engine_2.getMouse().getSprite());
