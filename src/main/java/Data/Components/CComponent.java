@@ -38,7 +38,7 @@ public abstract class CComponent {
 		I=new Image(Location,Size,"Component#"+ID,new SpriteSheet(Image.createEmptyImage(Size.width, Size.height)),null);
 		// Modifikation holds the text at index 0, the font at 1 and the color at 2; the getters
 		// cast by these positions.
-		T=new GraphicOperation(GraphicOperation.Type_Text,Location,Size,"",new Font("unique",Default_Font,Default_Font_Size),Default_Color);
+		T=new GraphicOperation(GraphicOperation.Type_Text,Location,Size,"",new Font(Font.DIALOG,Default_Font,Default_Font_Size),Default_Color);
 		Engine_2.getEngine(this, getClass()).addImage(I,layer);
 		Engine_2.getEngine(this, getClass()).addGraphicOperation(T, layer);
 	}
