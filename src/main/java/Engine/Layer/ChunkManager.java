@@ -48,7 +48,7 @@ public class ChunkManager {
         // falls back to the linear scan.
         if (Chunks.size() > 10) {
             int p = getPosition(location.getX(), location.getY());
-            if (p >= 0 && p < Chunks.size() && Chunks.get(p).Hitbox.getPoint().isEqual(location.getX(), location.getY())) {
+            if (p < Chunks.size() && Chunks.get(p).Hitbox.getPoint().isEqual(location.getX(), location.getY())) {
                 return Chunks.get(p);
             }
         }
@@ -110,29 +110,19 @@ public class ChunkManager {
     }
 
     /**
-     * Inserts at the position getPosition reports, clamping negative positions to the front and
-     * positions past the end to the end.
+     * Inserts at the position getPosition reports, which keeps the list in key order.
      */
     private synchronized void addChunk(GraphicChunk c) {
         // wait while the chunks are being iterated
-        if (chunkIteration) {
-            try {
-                // Flag and wait share this manager's lock, so an end that came first is not missed.
-                while (chunkIteration) {
-                    wait();
-                }
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+        try {
+            // Flag and wait share this manager's lock, so an end that came first is not missed.
+            while (chunkIteration) {
+                wait();
             }
+        } catch (InterruptedException e) {
+            e.printStackTrace();
         }
-        int m = getPosition(c.Hitbox.getX(), c.Hitbox.getY());
-        if (m < 0) {
-            Chunks.add(0, c);
-        } else if (m > Chunks.size()) {
-            Chunks.add(c);
-        } else {
-            Chunks.add(m, c);
-        }
+        Chunks.add(getPosition(c.Hitbox.getX(), c.Hitbox.getY()), c);
     }
 
     /**
@@ -145,8 +135,6 @@ public class ChunkManager {
         int l2 = Chunks.size() - 1;
         int m = (l2 + l1) / 2;
         while (l1 <= l2
-                && m < Chunks.size()
-                && m >= 0
                 && a != Chunks.get(m).Hitbox.getY() * 10000 + Chunks.get(m).Hitbox.getX()) {
             if (Chunks.get(m).Hitbox.getY() * 10000 + Chunks.get(m).Hitbox.getX() < a) {
                 l1 = m + 1;
