@@ -22,8 +22,8 @@ public class ComponetManager {
 				for(CComponent c:Componets) {
 					c.tick();
 				}
-				synchronized (iteration) {
-					iteration.notify();
+				synchronized (ComponetManager.class) {
+					ComponetManager.class.notifyAll();
 					iteration = false;
 				}
 			}
@@ -33,11 +33,12 @@ public class ComponetManager {
 	}
 	public static int register(CComponent c) {
 		LastID++;
-		// Changes to the list wait until a running tick loop finishes and notifies.
+		// Changes to the list wait until a running tick loop finishes and notifies; the lock is the
+		// class, as the flag's Boolean object changes with its value.
 		if(iteration) {
-			synchronized (iteration) {
+			synchronized (ComponetManager.class) {
 				try {
-					iteration.wait();
+					ComponetManager.class.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
@@ -48,9 +49,9 @@ public class ComponetManager {
 	}
 	public static void remove(CComponent c) {
 		if(iteration) {
-			synchronized (iteration) {
+			synchronized (ComponetManager.class) {
 				try {
-					iteration.wait();
+					ComponetManager.class.wait();
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}

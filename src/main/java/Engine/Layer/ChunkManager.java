@@ -38,9 +38,10 @@ public class ChunkManager {
     /**
      * Takes a world position, not a grid index. Dividing by chunk size gives the grid cell, e.g.
      * with 100x100 chunks (250, 130) becomes (2, 1), and a missing chunk is created, so this never
-     * returns null.
+     * returns null. Holds this manager's lock, so a chunk that the paint thread adds cannot change
+     * the list while the engine's thread walks it.
      */
-    public GraphicChunk getChunk(Location loc) {
+    public synchronized GraphicChunk getChunk(Location loc) {
         Location location = new Location(
                 (int) (loc.getX() / Engine_2.getChunkSize().getWidth()),
                 (int) (loc.getY() / Engine_2.getChunkSize().getHeight()));
