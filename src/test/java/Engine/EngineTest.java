@@ -116,7 +116,7 @@ public class EngineTest {
 	}
 
 	@Test
-	public void chunksAddedWhileAnotherThreadClears() throws InterruptedException {
+	public void chunksAddedWhileOtherThreadsClearAndAdd() throws InterruptedException {
 		ChunkManager cm = new Layer(false, false, false).getChunkManager();
 		Throwable[] failed = new Throwable[1];
 		Thread clearing = new Thread(() -> {
@@ -124,12 +124,20 @@ public class EngineTest {
 				cm.clear(true, true);
 			}
 		});
-		clearing.setUncaughtExceptionHandler((t, ex) -> failed[0] = ex);
-		clearing.start();
+		Thread adding = new Thread(() -> {
+			for (int x = 1; x < 2000; x++) {
+				cm.getChunk(new Location(x * 100, 100));
+			}
+		});
+		for (Thread t : new Thread[] { clearing, adding }) {
+			t.setUncaughtExceptionHandler((th, ex) -> failed[0] = ex);
+			t.start();
+		}
 		for (int x = 1; x < 2000 && clearing.isAlive(); x++) {
 			cm.getChunk(new Location(x * 100, 0));
 		}
 		clearing.join();
+		adding.join();
 		assertNull(failed[0]);
 	}
 
